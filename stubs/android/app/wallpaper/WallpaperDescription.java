@@ -1,0 +1,8 @@
+package android.app.wallpaper;
+
+/**
+ * Empty stand-in for an API 36 class that Robolectric's WallpaperManager shadow names and
+ * android-all 15 lacks; without it any use of WallpaperManager fails under Robolectric.
+ */
+public final class WallpaperDescription {
+}
