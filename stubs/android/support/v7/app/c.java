@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the support library's alert dialog under the obfuscated name that Gallery90777
+ * uses; no served package has that name. It hands on to android.app.AlertDialog.
+ */
 package android.support.v7.app;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-/**
- * Stand-in for the support library's alert dialog under the obfuscated name that Gallery90777
- * uses; no served package has that name. It hands on to android.app.AlertDialog.
- */
 public class c {
 	private final AlertDialog dialog;
 
