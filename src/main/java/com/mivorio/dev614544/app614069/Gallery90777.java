@@ -140,12 +140,12 @@ public class Gallery90777 extends MivorioActivity implements PhotoClickListener 
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, newUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        newUri = null;
                     }
                 }
             }
         }
-        // Non-null whenever a destination name was built, whether or not the copy itself
-        // succeeded.
+        // Null when no destination name was built or the copy failed.
         return newUri;
     }
 
@@ -234,9 +234,9 @@ public class Gallery90777 extends MivorioActivity implements PhotoClickListener 
                     // this flag and shows the success toast. Reset on failure so no success toast
                     // follows an error.
                     wallpaperPending = true;
-                    InputStream input = getResources().getAssets().open(sourceUrl);
-
-                    WallpaperManager.getInstance(Gallery90777.this).setStream(input);
+                    try (InputStream input = getResources().getAssets().open(sourceUrl)) {
+                        WallpaperManager.getInstance(Gallery90777.this).setStream(input);
+                    }
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     wallpaperPending = false;
@@ -256,6 +256,10 @@ public class Gallery90777 extends MivorioActivity implements PhotoClickListener 
                 // The image is copied to public storage first so other apps can reach it through a
                 // MediaStore content URI.
                 Uri tempUrl = copyToPictures(n, canSetWallpaper);
+                if (tempUrl == null) {
+                    Toast.makeText(Gallery90777.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 File f = new File(tempUrl.getPath());
                 String selectedImagePath = f.getAbsolutePath();
 
@@ -275,6 +279,9 @@ public class Gallery90777 extends MivorioActivity implements PhotoClickListener 
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Images.Media.DATA, selectedImagePath);
                     contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                }
+                if (cursor != null) {
+                    cursor.close();
                 }
 
                 if (contentUri != null) {
@@ -303,10 +310,9 @@ public class Gallery90777 extends MivorioActivity implements PhotoClickListener 
 
                                     try {
                                         wallpaperPending = true;
-                                        InputStream input = getResources().getAssets().open(sourceUrl);
-
-
-                                        WallpaperManager.getInstance(Gallery90777.this).setStream(input);
+                                        try (InputStream input = getResources().getAssets().open(sourceUrl)) {
+                                            WallpaperManager.getInstance(Gallery90777.this).setStream(input);
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e) {
                                         wallpaperPending = false;
