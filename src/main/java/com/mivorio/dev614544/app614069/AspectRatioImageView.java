@@ -34,7 +34,7 @@ public class AspectRatioImageView extends ImageView {
 		// of 3 turns on both, which selects the no-distortion branch in onMeasure.
 		this.fitWidth = (arr.getInt(0, 0) & 1) == 1;
 		this.fitHeight = (arr.getInt(0, 0) & 2) == 2;
-		this.parentId = arr.getResourceId(2, -1);
+		this.parentId = arr.getResourceId(2, View.NO_ID);
 		this.widthRatio = arr.getFloat(3, 1.0F);
 		this.heightRatio = arr.getFloat(1, 1.0F);
 		arr.recycle();
@@ -56,7 +56,7 @@ public class AspectRatioImageView extends ImageView {
 		double viewHeight = MeasureSpec.getSize(heightMeasureSpec) - paddingY;
 		// The ancestor cap only applies when an ancestor id is set and at least one ratio differs
 		// from 1.
-		if ((this.parentId != -1) && ((this.widthRatio != 1) || (this.heightRatio != 1))) {
+		if ((this.parentId != View.NO_ID) && ((this.widthRatio != 1) || (this.heightRatio != 1))) {
 			// Find parent by id
 			View parent = null;
 

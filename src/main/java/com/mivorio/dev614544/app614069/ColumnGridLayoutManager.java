@@ -101,7 +101,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 			final View view = this.recyclerView;
 			// Removed first so each deferral triggers exactly one recomputation.
 			final ViewTreeObserver obs = view.getViewTreeObserver();
-			if (Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				obs.removeGlobalOnLayoutListener(this);
 			}
 			else {

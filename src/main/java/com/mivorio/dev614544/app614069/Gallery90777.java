@@ -102,7 +102,7 @@ public class Gallery90777 extends MivorioActivity implements PhotoClickListener 
 
                 // getExternalStoragePublicDirectory exists only from API 8, so older systems build
                 // the Pictures path by hand.
-                if (android.os.Build.VERSION.SDK_INT >= 8) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
                     destinationFolder = new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES), File.separator + "Dubai Wallpaper");
                 } else {
@@ -225,7 +225,7 @@ public class Gallery90777 extends MivorioActivity implements PhotoClickListener 
         }
 
         // if older than build 9 on api 5 then just directly set the wallpaper
-        if (android.os.Build.VERSION.SDK_INT < 9 && WallpaperCompat.isSupported() == false) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD && WallpaperCompat.isSupported() == false) {
             String sourceUrl = getPhotoPath(n);
 
             if (sourceUrl != "") {
@@ -392,9 +392,9 @@ public class Gallery90777 extends MivorioActivity implements PhotoClickListener 
         final int index = (int) item.getItemId();
         String photoPathSource = null;
 
-        // -1 is the NO_POSITION value getAdapterPosition returns while a view is being rebound or
+        // NO_POSITION is what getAdapterPosition returns while a view is being rebound or
         // removed, so there is no photo to act on.
-        if (index == -1) {
+        if (index == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
 

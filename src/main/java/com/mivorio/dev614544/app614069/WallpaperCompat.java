@@ -10,7 +10,7 @@ import android.os.Build;
  */
 public final class WallpaperCompat {
 	public static boolean isSupported() {
-		return Build.VERSION.SDK_INT >= 5;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR;
 	}
 
 	public static boolean hasFallback() {
