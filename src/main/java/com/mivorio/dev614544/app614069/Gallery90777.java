@@ -389,7 +389,7 @@ public class Gallery90777 extends MivorioActivity implements PhotoClickListener 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         // get which index we need
-        final int index = (int) item.getItemId();
+        final int index = item.getItemId();
         String photoPathSource = null;
 
         // NO_POSITION is what getAdapterPosition returns while a view is being rebound or
@@ -492,7 +492,7 @@ public class Gallery90777 extends MivorioActivity implements PhotoClickListener 
         }
 
         setToolbarTitle(R.string.Gallery90777_activity_title);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
@@ -537,7 +537,7 @@ public class Gallery90777 extends MivorioActivity implements PhotoClickListener 
             recyclerView.setAdapter(adapter);
         }
 
-        AdManager.loadBannerAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdManager.loadBannerAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -548,7 +548,7 @@ public class Gallery90777 extends MivorioActivity implements PhotoClickListener 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdManager.loadBannerAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdManager.loadBannerAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -645,7 +645,7 @@ public class Gallery90777 extends MivorioActivity implements PhotoClickListener 
 
         @Override
         public ThumbnailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View v = (View) LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
             return (new PhotoAdapter.ThumbnailViewHolder(v, thumbnailSize, clickListener));
         }
 
@@ -669,7 +669,7 @@ public class Gallery90777 extends MivorioActivity implements PhotoClickListener 
                 }
 
                 // get the thumbnail and resize
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
 
                 // check we found it
                 if (thumbnail != null) {
@@ -690,7 +690,7 @@ public class Gallery90777 extends MivorioActivity implements PhotoClickListener 
             @Override
             public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
                 // get which index we need
-                final int index = (int) getAdapterPosition();
+                final int index = getAdapterPosition();
 
                 menu.setHeaderTitle(R.string.photo_context_menu_title);
 

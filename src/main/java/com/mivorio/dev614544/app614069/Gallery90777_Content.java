@@ -18,7 +18,7 @@ public class Gallery90777_Content extends MivorioActivity {
 		final int position = this.getIntent().getIntExtra("index_position", 0);
 		final String photoUrl = "Gallery90777" + File.separator + "gallery_614069_614544_90777" + File.separator
 				+ this.getResources().getStringArray(R.array.Gallery90777_photo_files)[position];
-		final AspectRatioImageView photo = (AspectRatioImageView) this.findViewById(R.id.photo);
+		final AspectRatioImageView photo = this.findViewById(R.id.photo);
 		photo.setTag(photoUrl);
 		final BitmapDrawable bmd = ImageLoader.getInstance(this).loadDrawable(photoUrl, new ThumbnailCallback(photo, photoUrl));
 		if (bmd != null) {

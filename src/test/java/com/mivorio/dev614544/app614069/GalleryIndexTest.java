@@ -28,14 +28,14 @@ public class GalleryIndexTest {
 	public void launcherShowsEveryThumbnailInASpacedGrid() throws Exception {
 		final Activity activity = Screens.launch();
 		assertEquals(activity.getString(R.string.Gallery90777_activity_title), activity.getActionBar().getTitle());
-		final RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
+		final RecyclerView recycler = activity.findViewById(R.id.recycler);
 		assertTrue(recycler instanceof DetachingRecyclerView);
 		final String[] thumbnails = activity.getResources().getStringArray(R.array.Gallery90777_photo_index_files);
 		assertEquals(thumbnails.length, Screens.waitForThumbnails(recycler));
 		// 320x470 px: a third of the shorter side is 106, 320 / 106 rounds up to 4 columns of 80.
 		assertEquals(4, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
 		for (int i = 0; i < thumbnails.length; i++) {
-			final ImageView thumbnail = (ImageView) recycler.getChildAt(i).findViewById(R.id.thumbnail);
+			final ImageView thumbnail = recycler.getChildAt(i).findViewById(R.id.thumbnail);
 			assertEquals(80, thumbnail.getLayoutParams().width);
 			final Bitmap shown = ((BitmapDrawable) thumbnail.getDrawable()).getBitmap();
 			final Bitmap asset = BitmapFactory.decodeStream(activity.getAssets().open(FOLDER + thumbnails[i]));

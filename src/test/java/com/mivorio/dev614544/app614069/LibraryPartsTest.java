@@ -53,7 +53,7 @@ public class LibraryPartsTest {
 	@Test
 	public void detachedRecyclerDropsItsAdapter() throws Exception {
 		final Activity activity = Screens.launch();
-		final RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
+		final RecyclerView recycler = activity.findViewById(R.id.recycler);
 		assertNotNull(recycler.getAdapter());
 		((ViewGroup) recycler.getParent()).removeView(recycler);
 		assertNull(recycler.getAdapter());

@@ -24,7 +24,7 @@ public class PhotoDetailTest {
 	@Test
 	public void tapOpensThatPhotoAndUpReturns() throws Exception {
 		final Activity index = Screens.launch();
-		final RecyclerView recycler = (RecyclerView) index.findViewById(R.id.recycler);
+		final RecyclerView recycler = index.findViewById(R.id.recycler);
 		Screens.waitForThumbnails(recycler);
 		recycler.getChildAt(1).performClick();
 		final Intent started = shadowOf(index).getNextStartedActivity();
@@ -32,7 +32,7 @@ public class PhotoDetailTest {
 
 		final Activity detail = Robolectric.buildActivity(Gallery90777_Content.class, started).setup().get();
 		assertEquals(index.getTitle(), detail.getActionBar().getTitle());
-		final AspectRatioImageView photo = (AspectRatioImageView) detail.findViewById(R.id.photo);
+		final AspectRatioImageView photo = detail.findViewById(R.id.photo);
 		Screens.waitForDrawable(photo);
 		// photo_02.jpg is 320x480: in the 320 px wide content area it fits the height, undistorted.
 		final View content = detail.findViewById(android.R.id.content);

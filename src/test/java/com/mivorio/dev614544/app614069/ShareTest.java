@@ -39,7 +39,7 @@ public class ShareTest {
 	@Test
 	public void longPressShareServesThePhoto() throws Exception {
 		final Activity activity = Screens.launch();
-		final RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
+		final RecyclerView recycler = activity.findViewById(R.id.recycler);
 		Screens.waitForThumbnails(recycler);
 		final AlertDialog menu = Screens.longPress(recycler.getChildAt(0));
 		assertEquals(activity.getString(R.string.photo_context_menu_title), shadowOf(menu).getTitle());

@@ -3,7 +3,6 @@ package com.mivorio.dev614544.app614069;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.Test;
@@ -23,7 +22,7 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		final Activity activity = Screens.launch();
-		final int shown = Screens.waitForThumbnails((RecyclerView) activity.findViewById(R.id.recycler));
+		final int shown = Screens.waitForThumbnails(activity.findViewById(R.id.recycler));
 		final View window = activity.getWindow().getDecorView();
 		final Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
 		window.draw(new Canvas(picture));

@@ -43,7 +43,7 @@ public class WallpaperTest {
 	@Before
 	public void launch() throws Exception {
 		this.activity = Screens.launch();
-		this.recycler = (RecyclerView) this.activity.findViewById(R.id.recycler);
+		this.recycler = this.activity.findViewById(R.id.recycler);
 		Screens.waitForThumbnails(this.recycler);
 	}
 
