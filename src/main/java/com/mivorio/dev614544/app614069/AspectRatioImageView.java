@@ -43,12 +43,6 @@ public class AspectRatioImageView extends ImageView {
 	@Override
 	protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
 
-		final int widthSpecMode = MeasureSpec.getMode(widthMeasureSpec);
-		final int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
-
-		final int widthSpecSize = MeasureSpec.getSize(widthMeasureSpec);
-		final int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
-
 		final int paddingX = this.getPaddingLeft() + this.getPaddingRight();
 		final int paddingY = this.getPaddingTop() + this.getPaddingBottom();
 
@@ -58,9 +52,7 @@ public class AspectRatioImageView extends ImageView {
 		// from 1.
 		if ((this.parentId != View.NO_ID) && ((this.widthRatio != 1) || (this.heightRatio != 1))) {
 			// Find parent by id
-			View parent = null;
-
-			parent = (View) this.getParent();
+			View parent = (View) this.getParent();
 			while (parent != null) {
 				if (parent.getId() == this.parentId) {
 					break;

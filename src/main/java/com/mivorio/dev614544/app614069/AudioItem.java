@@ -11,7 +11,7 @@ public final class AudioItem implements Parcelable {
 	public static final Parcelable.Creator<AudioItem> CREATOR = new Parcelable.Creator<AudioItem>() {
 		@Override
 		public final AudioItem createFromParcel(final Parcel source) {
-			return new AudioItem((byte) 0);
+			return new AudioItem();
 		}
 		@Override
 		public final AudioItem[] newArray(final int size) {
@@ -20,10 +20,6 @@ public final class AudioItem implements Parcelable {
 	};
 
 	private AudioItem() {
-	}
-
-	AudioItem(final byte ignored) {
-		this();
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
@@ -98,9 +97,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 		@SuppressWarnings("deprecation")
 		@Override
 		public final void onGlobalLayout() {
-			final View view = this.recyclerView;
 			// Removed first so each deferral triggers exactly one recomputation.
-			final ViewTreeObserver obs = view.getViewTreeObserver();
+			final ViewTreeObserver obs = this.recyclerView.getViewTreeObserver();
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				obs.removeGlobalOnLayoutListener(this);
 			}

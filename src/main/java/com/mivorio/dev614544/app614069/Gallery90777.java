@@ -150,10 +150,9 @@ public class Gallery90777 extends MivorioActivity implements PhotoClickListener 
     }
 
     private static String uniqueFilePath(String dir, String filePrefix, String fileExt) {
-        File file = null;
         String fileName = filePrefix + fileExt;
 
-        file = new File(dir, fileName);
+        File file = new File(dir, fileName);
 
         int incr = 0;
 
@@ -330,12 +329,10 @@ public class Gallery90777 extends MivorioActivity implements PhotoClickListener 
 
     @Override
     public void openPhotoDetail(int clickedIndex) {
-        Class<?> c = null;
-
         try {
             // The detail activity is looked up by name. If the class is absent the click does
             // nothing.
-            c = Class.forName("com.mivorio.dev614544.app614069.Gallery90777_Content");
+            Class<?> c = Class.forName("com.mivorio.dev614544.app614069.Gallery90777_Content");
             Intent photoIntent = new Intent(this, c);
             photoIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             photoIntent.putExtra("index_position", clickedIndex);

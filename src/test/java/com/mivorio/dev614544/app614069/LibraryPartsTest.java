@@ -61,8 +61,8 @@ public class LibraryPartsTest {
 
 	@Test
 	public void audioItemUnparcelsToANewItem() {
-		final AudioItem item = new AudioItem((byte) 0);
 		final Parcel parcel = Parcel.obtain();
+		final AudioItem item = AudioItem.CREATOR.createFromParcel(parcel);
 		item.writeToParcel(parcel, 0);
 		assertEquals(0, parcel.dataSize());
 		parcel.setDataPosition(0);
