@@ -103,20 +103,20 @@ public class AspectRatioImageView extends ImageView {
 				}
 			}
 			else if (this.fitWidth) { // matched width
-				final double ratio = d.getIntrinsicWidth();
-				if (ratio > 0) {
+				final double drawableWidth = d.getIntrinsicWidth();
+				if (drawableWidth > 0) {
 					// Height follows width at the drawable's ratio; the width spec passes through
 					// unchanged. Width 300 with a 200x100 drawable gives height 150 plus vertical
 					// padding.
-					final int width = (int) (((viewWidth * d.getIntrinsicHeight()) / ratio) + 0.5) + paddingY;
-					super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY));
+					final int height = (int) (((viewWidth * d.getIntrinsicHeight()) / drawableWidth) + 0.5) + paddingY;
+					super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
 					return;
 				}
 			}
 			else if (this.fitHeight) { // matched height
-				final double ratio = d.getIntrinsicHeight();
-				if (ratio > 0) {
-					final int width = (int) (((viewHeight * d.getIntrinsicWidth()) / ratio) + 0.5) + paddingX;
+				final double drawableHeight = d.getIntrinsicHeight();
+				if (drawableHeight > 0) {
+					final int width = (int) (((viewHeight * d.getIntrinsicWidth()) / drawableHeight) + 0.5) + paddingX;
 					super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), heightMeasureSpec);
 					return;
 				}

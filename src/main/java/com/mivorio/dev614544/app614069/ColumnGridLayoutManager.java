@@ -41,23 +41,23 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 			final int recyclerWidth = recyclerView.getWidth();
 			final int screenWidth = cz.e(context);
 			// The target column width is the value from cz.e divided by the requested count.
-			final int avgColumnWidth = screenWidth / spanCount;
-			int prevVal = Integer.MAX_VALUE;
+			final int targetColumnWidth = screenWidth / spanCount;
+			int prevWidthDiff = Integer.MAX_VALUE;
 			int bestSpanCount = spanCount;
-			int bestVal = Integer.MAX_VALUE;
+			int bestWidthDiff = Integer.MAX_VALUE;
 			// Try up to 9 larger span counts, stopping once the column width moves away from the target
 			for (int i = 0; i < 9; i++) {
 				final int newSpanCount = spanCount + i;
-				final int columnGap = recyclerWidth / newSpanCount;
-				final int val = Math.abs(columnGap - avgColumnWidth);
-				if (val < bestVal) {
-					bestVal = val;
+				final int columnWidth = recyclerWidth / newSpanCount;
+				final int widthDiff = Math.abs(columnWidth - targetColumnWidth);
+				if (widthDiff < bestWidthDiff) {
+					bestWidthDiff = widthDiff;
 					bestSpanCount = newSpanCount;
 				}
-				else if (val > prevVal) {
+				else if (widthDiff > prevWidthDiff) {
 					break;
 				}
-				prevVal = val;
+				prevWidthDiff = widthDiff;
 			}
 			return bestSpanCount;
 		}

@@ -218,14 +218,14 @@ public class Gallery90777 extends MivorioActivity implements PhotoClickListener 
     }
 
     @SuppressWarnings("deprecation")
-    private void setWallpaper(int n) {
+    private void setWallpaper(int position) {
         if (!canSetWallpaper) {
             return;
         }
 
         // if older than build 9 on api 5 then just directly set the wallpaper
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD && WallpaperCompat.isSupported() == false) {
-            String sourceUrl = getPhotoPath(n);
+            String sourceUrl = getPhotoPath(position);
 
             if (sourceUrl != "") {
                 try {
@@ -249,12 +249,12 @@ public class Gallery90777 extends MivorioActivity implements PhotoClickListener 
                 return;
             }
 
-            String sourceUrl = getPhotoPath(n);
+            String sourceUrl = getPhotoPath(position);
 
             if (sourceUrl != "") {
                 // The image is copied to public storage first so other apps can reach it through a
                 // MediaStore content URI.
-                Uri tempUrl = copyToPictures(n, canSetWallpaper);
+                Uri tempUrl = copyToPictures(position, canSetWallpaper);
                 if (tempUrl == null) {
                     Toast.makeText(Gallery90777.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     return;
